@@ -1,0 +1,15 @@
+package com.talnobex.alps.adminapi.model.policy;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@Builder
+@AllArgsConstructor
+@NoArgsConstructor
+public class GeneratePinResponse {
+
+    private String pin;
+}

@@ -1,0 +1,6 @@
+package com.talnobex.alps.adminapi.model.policy;
+
+public enum Response {
+    OK,
+    FAILED
+}

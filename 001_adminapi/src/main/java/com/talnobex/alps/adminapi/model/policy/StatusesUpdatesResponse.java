@@ -1,0 +1,17 @@
+package com.talnobex.alps.adminapi.model.policy;
+
+import java.util.List;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@Builder
+@AllArgsConstructor
+@NoArgsConstructor
+public class StatusesUpdatesResponse {
+
+    private List<StatusUpdateResponse> statusUpdates;
+}

@@ -1,0 +1,13 @@
+package com.talnobex.alps.datastore.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import io.swagger.annotations.ApiModel;
+
+import lombok.Data;
+
+@ApiModel(description = "The policy reference")
+@JsonIgnoreProperties(ignoreUnknown = true)
+@Data
+public class PolicyReference {
+}
