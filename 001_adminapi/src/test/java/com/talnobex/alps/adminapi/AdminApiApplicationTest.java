@@ -1,5 +1,6 @@
 package com.talnobex.alps.adminapi;
 
+import static com.talnobex.alps.adminapi.TestClient.CLIENT_KEYS;
 import static com.talnobex.alps.adminapi.TestClient.json;
 import static com.talnobex.alps.adminapi.TestClient.post;
 import static com.talnobex.alps.adminapi.TestClient.token;
@@ -13,7 +14,6 @@ import com.talnobex.alps.adminapi.config.JwtProperties;
 import com.talnobex.alps.adminapi.exception.ConfigurationException;
 
 import java.net.http.HttpResponse;
-import java.security.KeyPair;
 import java.util.List;
 import java.util.Map;
 
@@ -31,26 +31,15 @@ import org.springframework.test.context.DynamicPropertySource;
 @ExtendWith(OutputCaptureExtension.class)
 class AdminApiApplicationTest {
 
-    private static final KeyPair ADMIN_KEYS;
-    private static final KeyPair CLIENT_KEYS;
-
-    static {
-        try {
-            ADMIN_KEYS = TestClient.newKeyPair();
-            CLIENT_KEYS = TestClient.newKeyPair();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
+    // a policy server that trusts another admin's key
+    private static final int POLICY_SERVER_PORT = TestClient.startPolicyServer(TestClient.newKeyPair());
 
     @LocalServerPort
     private int port;
 
     @DynamicPropertySource
     static void properties(DynamicPropertyRegistry registry) {
-        registry.add("jws.admin", () -> "admin1");
-        registry.add("jws.private", () -> TestClient.privatePem(ADMIN_KEYS));
-        registry.add("jwt.secrets.client1", () -> TestClient.publicPem(CLIENT_KEYS));
+        TestClient.settings(registry, POLICY_SERVER_PORT);
     }
 
     @Test
@@ -105,6 +94,18 @@ class AdminApiApplicationTest {
                 .contains("\"METHOD\": \"POST\"")
                 .contains("\"FULL_URI\": \"\\/api\\/public\\/v1\\/devices\\/status\"")
                 .contains("\"PAYLOAD\": { \"devices\": [] }");
+    }
+
+    @Test
+    void policyServerRefusalIsPassedOn() throws Exception {
+        String token = token(CLIENT_KEYS, "client1", "shop", "devices:register");
+
+        HttpResponse<String> response = post(port, "/api/public/v1/devices/register", token,
+                Map.of("devices", List.of(Map.of("imei", "356938035643809", "assignedPolicy", "standard"))));
+
+        assertEquals(401, response.statusCode());
+        assertEquals("INTERNAL_ERROR", json(response).path("code").asText());
+        assertThat(json(response).path("error").asText()).contains("401 Unauthorized");
     }
 
     @Test

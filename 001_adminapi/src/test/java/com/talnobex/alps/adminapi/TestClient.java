@@ -2,7 +2,10 @@ package com.talnobex.alps.adminapi;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.talnobex.alps.stubs.PolicyServerStub;
+import com.talnobex.alps.stubs.TokenStub;
 
+import java.io.IOException;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -13,11 +16,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 import java.util.List;
 
-import org.jose4j.jws.AlgorithmIdentifiers;
-import org.jose4j.jws.JsonWebSignature;
-import org.jose4j.jwt.JwtClaims;
 import org.jose4j.keys.RsaKeyUtil;
-import org.jose4j.lang.JoseException;
+import org.springframework.test.context.DynamicPropertyRegistry;
 
 /**
  * Keys, client tokens and HTTP calls for the tests of the started service.
@@ -28,13 +28,21 @@ final class TestClient {
 
     private static final HttpClient HTTP = HttpClient.newHttpClient();
 
+    static final KeyPair ADMIN_KEYS = newKeyPair();
+
+    static final KeyPair CLIENT_KEYS = newKeyPair();
+
     private TestClient() {
     }
 
-    static KeyPair newKeyPair() throws NoSuchAlgorithmException {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        return generator.generateKeyPair();
+    static KeyPair newKeyPair() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            return generator.generateKeyPair();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String publicPem(KeyPair keyPair) {
@@ -47,17 +55,29 @@ final class TestClient {
                 + "\n-----END PRIVATE KEY-----\n";
     }
 
-    static String token(KeyPair keyPair, String kid, String clientId, String... scopes) throws JoseException {
-        JwtClaims claims = new JwtClaims();
-        claims.setClaim("client_id", clientId);
-        claims.setStringListClaim("scope", List.of(scopes));
-        claims.setExpirationTimeMinutesInTheFuture(5);
-        JsonWebSignature jws = new JsonWebSignature();
-        jws.setPayload(claims.toJson());
-        jws.setKey(keyPair.getPrivate());
-        jws.setKeyIdHeaderValue(kid);
-        jws.setAlgorithmHeaderValue(AlgorithmIdentifiers.RSA_USING_SHA256);
-        return jws.getCompactSerialization();
+    static String token(KeyPair keyPair, String kid, String clientId, String... scopes) throws Exception {
+        return TokenStub.token(keyPair.getPrivate(), kid, clientId, List.of(scopes));
+    }
+
+    /**
+     * @return The port of a new policy server stand-in that trusts the given admin's key
+     */
+    static int startPolicyServer(KeyPair admin) {
+        try {
+            return new PolicyServerStub(admin.getPublic()).start(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The settings of the service under test: the admin's and client1's keys, and the policy server.
+     */
+    static void settings(DynamicPropertyRegistry registry, int policyServerPort) {
+        registry.add("jws.admin", () -> "admin1");
+        registry.add("jws.private", () -> privatePem(ADMIN_KEYS));
+        registry.add("jwt.secrets.client1", () -> publicPem(CLIENT_KEYS));
+        registry.add("policy.server", () -> "http://localhost:" + policyServerPort);
     }
 
     static HttpResponse<String> get(int port, String path) throws Exception {
