@@ -105,7 +105,7 @@ class AdminApiApplicationTest {
 
         assertEquals(401, response.statusCode());
         assertEquals("INTERNAL_ERROR", json(response).path("code").asText());
-        assertThat(json(response).path("error").asText()).contains("401 Unauthorized");
+        assertThat(json(response).path("error").asText()).contains("not signed by the administrator");
     }
 
     @Test

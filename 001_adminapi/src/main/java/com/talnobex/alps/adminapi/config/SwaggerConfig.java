@@ -3,6 +3,7 @@ package com.talnobex.alps.adminapi.config;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -76,7 +77,10 @@ public class SwaggerConfig implements WebMvcConfigurer {
     }
 
     private ApiInfo apiInfo(Resource description) throws IOException {
-        String descriptionValue = IOUtils.toString(description.getInputStream(), UTF_8.name());
+        String descriptionValue;
+        try (InputStream input = description.getInputStream()) {
+            descriptionValue = IOUtils.toString(input, UTF_8.name());
+        }
 
         return new ApiInfoBuilder()
                 .title(TITLE)

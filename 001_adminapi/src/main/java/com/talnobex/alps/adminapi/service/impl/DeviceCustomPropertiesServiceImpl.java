@@ -1,6 +1,7 @@
 package com.talnobex.alps.adminapi.service.impl;
 
 import com.talnobex.alps.adminapi.client.PolicyServiceClient;
+import com.talnobex.alps.adminapi.exception.PolicyServiceApiException;
 import com.talnobex.alps.adminapi.model.policy.SuccessFailureResponse;
 import com.talnobex.alps.adminapi.service.DeviceCustomPropertiesService;
 import com.talnobex.alps.datastore.model.DeviceCustomPropertyDefinition;
@@ -82,6 +83,7 @@ public class DeviceCustomPropertiesServiceImpl implements DeviceCustomProperties
 			}
 		} catch (FeignException ex) {
 			log.error("Error during fetching admin device custom property definitions.", ex);
+			throw new PolicyServiceApiException(ex);
 		}
 		return customPropertyDefinition;
 	}
