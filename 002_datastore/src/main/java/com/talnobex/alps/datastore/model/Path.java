@@ -169,7 +169,7 @@ public class Path
     {
         Path newPath = this;
 
-        if (getHead().equals(remove.getHead()))
+        if (hasRootPath(remove))
         {
             newPath = newPath.getTailPath();
 
