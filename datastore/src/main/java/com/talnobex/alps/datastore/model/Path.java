@@ -245,15 +245,15 @@ public class Path
         {
             return false;
         }
-        final Object this$head = getHead();
-        final Object other$head = other.getHead();
-        if (this$head == null ? other$head != null : !this$head.equals(other$head))
+        final Object thisHead = getHead();
+        final Object otherHead = other.getHead();
+        if (thisHead == null ? otherHead != null : !thisHead.equals(otherHead))
         {
             return false;
         }
-        final Object this$tail = getTail();
-        final Object other$tail = other.getTail();
-        if (this$tail == null ? other$tail != null : !this$tail.equals(other$tail))
+        final Object thisTail = getTail();
+        final Object otherTail = other.getTail();
+        if (thisTail == null ? otherTail != null : !thisTail.equals(otherTail))
         {
             return false;
         }
@@ -270,10 +270,10 @@ public class Path
     {
         final int PRIME = 59;
         int result = 1;
-        final Object $head = getHead();
-        result = result * PRIME + ($head == null ? 43 : $head.hashCode());
-        final Object $tail = getTail();
-        result = result * PRIME + ($tail == null ? 43 : $tail.hashCode());
+        final Object head = getHead();
+        result = result * PRIME + (head == null ? 43 : head.hashCode());
+        final Object tail = getTail();
+        result = result * PRIME + (tail == null ? 43 : tail.hashCode());
         return result;
     }
 }

@@ -42,7 +42,7 @@ public class DeviceCustomPropertiesServiceImpl implements DeviceCustomProperties
 			return "";
 		}
 
-		List<String> unKnownKeys = new ArrayList<>();
+		List<String> unknownKeys = new ArrayList<>();
 
 		if (MapUtils.isEmpty(customPropertyDefinitions)) {
 			return "Admin device custom property definitions is empty";
@@ -58,12 +58,12 @@ public class DeviceCustomPropertiesServiceImpl implements DeviceCustomProperties
 				DeviceCustomPropertyDefinition propertyDefinition = lowCaseKeysDefinitions.get(propertyKey.toLowerCase());
 
 				if (propertyDefinition == null) {
-					unKnownKeys.add(propertyKey);
+					unknownKeys.add(propertyKey);
 				}
 			}
 
-			if (CollectionUtils.isNotEmpty(unKnownKeys)) {
-				return "Properties with keys '" + StringUtils.join(unKnownKeys, ", ") + "' are unknown";
+			if (CollectionUtils.isNotEmpty(unknownKeys)) {
+				return "Properties with keys '" + StringUtils.join(unknownKeys, ", ") + "' are unknown";
 			}
 		}
 		return "";
