@@ -97,9 +97,9 @@ public class LogConfig {
         String prettyPayload = System.lineSeparator();
         if (payload != null) {
             try {
-                prettyPayload += (new JSONObject(payload).toString(4));
+                prettyPayload += new JSONObject(payload).toString(4);
             } catch (JSONException e) {
-                prettyPayload += (payload);
+                prettyPayload += payload;
             }
         } else {
             prettyPayload = "";

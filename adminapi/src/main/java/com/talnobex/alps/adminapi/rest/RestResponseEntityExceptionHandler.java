@@ -32,7 +32,7 @@ public class RestResponseEntityExceptionHandler extends ResponseEntityExceptionH
         log.error("Exception mapper caught AdminServiceException {}. Mapping to General Error response, http status={}", e.getMessage(), e.getStatus());
 
         return ResponseEntity
-                .status(e.getStatus().intValue())
+                .status(e.getStatus())
                 .body(apiErrorDecoder.handleAdminServiceException(e));
     }
 

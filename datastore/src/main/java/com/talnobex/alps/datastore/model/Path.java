@@ -75,7 +75,7 @@ public class Path
 
         Path headPath = new Path(head);
 
-        setHead(headPath.getHead().toString());
+        setHead(headPath.getHead());
 
         if (!headPath.getTail().isEmpty())
         {
